@@ -167,12 +167,21 @@ public class Category_Results extends Activity {
 							// copy into array so UI thread can read it...
 							if (topics != null) {
 								// Each fetch replaces the array, so slots past the returned count
-								// are null and their views are left as they were.
+								// are null and their views are hidden.
 								imageNames = new String[10];
 								int i = 0;
 								for (Object o : topics)
 									imageNames[i++] = o.toString();
 							}
+							final int count = topics.size();
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									int[] slots = {R.id.img0, R.id.img1, R.id.img2, R.id.img3};
+									for (int s = count; s < slots.length; s++)
+										findViewById(slots[s]).setVisibility(View.GONE);
+								}
+							});
 							// The dialog is dismissed here, before the thumbnails are posted, and
 							// again at the end of run.
 							progressDialog.dismiss();

@@ -170,6 +170,7 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Cursor mCursor = myAdapter.getCursor();
+		mCursor.moveToPosition(position);
         int mId = mCursor.getColumnIndex("_id");
         peopleUri = ContentUris.withAppendedId(Contacts.People.CONTENT_URI, mCursor.getLong(mId));
         showDialog();

@@ -132,18 +132,18 @@ public class downloads extends Activity {
 			        	images.add(new Image(favoriteImages[i], dl_path+favoriteImages[i]));
 			        }
 					
-					if (images.size() > NUM_IMAGES)
-						next.setVisibility(View.VISIBLE);
-					// Integer division plus one: 12 images give 12/5+1 = 3 pages.
-					totalPages = ((images.size()/NUM_IMAGES)+1);
+					// Only pages that hold files count: 12 images give 3 pages, 10 give 2.
+					totalPages = (images.size() + NUM_IMAGES - 1)/NUM_IMAGES;
 					// The first page ends at NUM_IMAGES, or at the list size when there are fewer
 					// images.
 					endIdx = images.size() > NUM_IMAGES ? NUM_IMAGES : images.size();
 					
-					// Views may only be touched on the UI thread, so the adapter is set through
-					// handler.
+					// Views may only be touched on the UI thread, so the adapter and the Next
+					// button are set through handler.
 					handler.post(new Runnable() {
 	                    public void run() {
+							if (images.size() > NUM_IMAGES)
+								next.setVisibility(View.VISIBLE);
 	        				ImageRowAdapter adapter = new ImageRowAdapter(downloads.this, images.subList(startIdx, endIdx));
 	    					adapter.isFavorite = false;
 	        				myList.setAdapter(adapter);

@@ -43,7 +43,7 @@ public class image_view extends Activity {
     private Handler handler = new Handler();
     private ProgressDialog progressDialog = null;
     
-    String path = "/sdcard/wallpaperapp/";
+    String path = "/sdcard/calnerix/";
     private String rootDir = "http://www.wallpapers.example/w/";
     public Button WallpaperDownloadb;
     public Button SetWallpaperb;

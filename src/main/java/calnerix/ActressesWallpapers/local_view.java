@@ -30,7 +30,7 @@ public class local_view extends Activity {
     private Handler handler = new Handler();
     private ProgressDialog progressDialog = null;
    
-    String path = "/sdcard/wallpaperapp/";
+    String path = "/sdcard/calnerix/";
     public Button WallpaperDownloadb;
     public Button SetWallpaperb;
     public Button deleteB;
