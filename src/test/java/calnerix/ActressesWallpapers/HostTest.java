@@ -1,10 +1,13 @@
 package calnerix.ActressesWallpapers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.TextView;
 
 import host.ContactsProvider;
 import host.WallpaperSite;
@@ -68,6 +71,11 @@ public abstract class HostTest {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return file;
+	}
+
+	/** Job 15: each screen with an ad view sets it up. */
+	static void assertAdShown(Activity screen) {
+		assertEquals("Ad: Actresses Wallpapers", ((TextView) screen.findViewById(R.id.ad1)).getText().toString());
 	}
 
 	/** Runs the main looper until done holds, while the app's worker threads go on. */
