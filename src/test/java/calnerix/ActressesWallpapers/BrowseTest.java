@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class BrowseTest extends HostTest {
 	/** Opens Browse from home's row, as a user would, and waits for page label. */
 	static Category_Results browse(String page) throws Exception {
 		home menu = Robolectric.buildActivity(home.class).setup().get();
-		shadowOf(menu.<android.widget.ListView>findViewById(R.id.home_list)).performItemClick(1);
+		shadowOf((ListView) menu.findViewById(R.id.home_list)).performItemClick(1);
 		Intent intent = shadowOf(menu).getNextStartedActivity();
 		Category_Results results = Robolectric.buildActivity(Category_Results.class, intent).setup().get();
 		waitFor(() -> label(results).equals(page));
@@ -35,6 +36,12 @@ public class BrowseTest extends HostTest {
 		Category_Results results = Robolectric.buildActivity(Category_Results.class, intent).setup().get();
 		waitFor(() -> message.equals(dialogMessage()));
 		return results;
+	}
+
+	/** Lifts a finger on a thumbnail; returns the activity it starts. */
+	static Intent lift(Category_Results results, int slot) {
+		results.findViewById(slot).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		return shadowOf(results).getNextStartedActivity();
 	}
 
 	static String label(Category_Results results) {
@@ -96,9 +103,7 @@ public class BrowseTest extends HostTest {
 	@Test
 	public void liftingAFingerOnAThumbnailOpensTheViewer() throws Exception {
 		writeCategory("a.jpg", "b.jpg");
-		Category_Results results = browse("1");
-		results.findViewById(R.id.img1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Intent viewer = shadowOf(results).getNextStartedActivity();
+		Intent viewer = lift(browse("1"), R.id.img1);
 		assertEquals(image_view.class.getName(), viewer.getComponent().getClassName());
 		assertEquals("263/b.jpg", viewer.getStringExtra("imageNames"));
 	}

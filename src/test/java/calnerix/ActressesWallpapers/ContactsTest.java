@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -46,7 +45,7 @@ public class ContactsTest extends HostTest {
 		return list;
 	}
 
-	/** Taps the second contact, Abe < Bea < Cora, and adds the icon; returns the preview dialog. */
+	/** Taps the second contact by name, Bea, adds the icon and checks that only Bea has it. */
 	void addToSecondContact(Intent intent) throws Exception {
 		ListView list = openList(intent).getListView();
 		for (int i = 0; i < 3; i++) {

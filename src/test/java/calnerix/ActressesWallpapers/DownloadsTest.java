@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -90,7 +91,7 @@ public class DownloadsTest extends HostTest {
 		assertEquals(local_view.class.getName(), intent.getComponent().getClassName());
 		assertEquals(saved.getPath(), intent.getStringExtra("image_url"));
 		local_view viewer = Robolectric.buildActivity(local_view.class, intent).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(((ImageView) viewer.findViewById(R.id.img0)).getDrawable());
 		assertAdShown(list);
 		assertAdShown(viewer);

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -24,12 +25,9 @@ public class ViewerTest extends HostTest {
 	/** Opens the viewer from a thumbnail of Browse, as a user would. */
 	static image_view view(String name) throws Exception {
 		writeImage(new File(SITE, "263/" + name), Color.RED);
-		Category_Results results = BrowseTest.browse("1");
-		results.findViewById(R.id.img0).dispatchTouchEvent(
-				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-		Intent intent = shadowOf(results).getNextStartedActivity();
+		Intent intent = BrowseTest.lift(BrowseTest.browse("1"), R.id.img0);
 		image_view viewer = Robolectric.buildActivity(image_view.class, intent).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		return viewer;
 	}
 
