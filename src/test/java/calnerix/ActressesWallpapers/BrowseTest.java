@@ -31,11 +31,11 @@ public class BrowseTest extends HostTest {
 		return results;
 	}
 
-	static Category_Results open(String searchText, String message) throws Exception {
+	/** Opens results for searchText and waits for the dialog with message. */
+	static void open(String searchText, String message) throws Exception {
 		Intent intent = new Intent().putExtra("searchText", searchText).putExtra("l", 0);
-		Category_Results results = Robolectric.buildActivity(Category_Results.class, intent).setup().get();
+		Robolectric.buildActivity(Category_Results.class, intent).setup();
 		waitFor(() -> message.equals(dialogMessage()));
-		return results;
 	}
 
 	/** Lifts a finger on a thumbnail; returns the activity it starts. */

@@ -53,14 +53,14 @@ public class DownloadsTest extends HostTest {
 
 	@Test
 	public void pagesFiveSavedImagesAtATime() throws Exception {
-		for (int i = 0; i < 12; i++) {
-			if (i == 10) {
-				downloads full = open();
-				page(full, R.id.bNext, "2", 5);
-				assertEquals(View.INVISIBLE, full.findViewById(R.id.bNext).getVisibility());
-			}
+		for (int i = 0; i < 10; i++)
 			writeImage(new File(DOWNLOADS, "w" + i + ".jpg"), Color.GREEN);
-		}
+		downloads full = open();
+		page(full, R.id.bNext, "2", 5);
+		assertEquals(View.INVISIBLE, full.findViewById(R.id.bNext).getVisibility());
+
+		writeImage(new File(DOWNLOADS, "w10.jpg"), Color.GREEN);
+		writeImage(new File(DOWNLOADS, "w11.jpg"), Color.GREEN);
 		downloads list = open();
 		assertEquals(5, rows(list).getCount());
 		for (int i = 0; i < 5; i++)
