@@ -364,7 +364,7 @@ public class Category_Results extends Activity {
 
 	/**
 	 * Reads line by line and ends every line with "\n", so "a\r\nb" becomes "a\nb\n". The stream
-	 * is closed in all cases, and a read error returns what was read so far.
+	 * is closed in all cases, and a read error returns null.
 	 */
 	public static String convertStreamToString(InputStream is) {
 		BufferedReader br = new BufferedReader(new InputStreamReader(is), 8192);
@@ -375,6 +375,7 @@ public class Category_Results extends Activity {
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
+			return null;
 		} finally {
 			try {
 				is.close();

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
+import java.net.URLEncoder;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -60,9 +62,9 @@ public class GetBitmap implements Runnable {
 
 	private void loadData() {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		// The query carries the type (WALLPAPER or THUMBNAIL) and the source url.
+		// The query carries the type (WALLPAPER or THUMBNAIL) and the URL-encoded source url.
 		String resizeUrl = resizeServiceUrl + "?type=" + this.type + "&url="
-				+ this.url;
+				+ URLEncoder.encode(this.url);
 
 		HttpGet httpGet = new HttpGet(resizeUrl);
 

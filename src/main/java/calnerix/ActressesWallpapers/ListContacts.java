@@ -113,10 +113,12 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 				}
 			}.start();
 		} else {
-			isLocal = true;
 			thumbnail = BitmapFactory.decodeFile(fullUrl);
+			// A missing or unreadable file leaves isLocal false, so Add writes nothing.
+			isLocal = thumbnail != null;
 			stream = new ByteArrayOutputStream();
-			thumbnail.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+			if (isLocal)
+				thumbnail.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 		}
 	}
 	   
@@ -140,6 +142,7 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
               conn.connect();
               InputStream is = conn.getInputStream();
               bmImg = BitmapFactory.decodeStream(is);          
+              is.close();
         } catch (IOException e) {
               return flag;       
         }
@@ -207,24 +210,26 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 
 	/**
 	 * Created on the UI thread, so handleMessage runs there and may dismiss the dialog and show
-	 * the toast.
+	 * the toast. A message of 1 means the photo was written.
 	 */
 	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			progress.dismiss();
-			Toast.makeText(ListContacts.this, "Contact icon added", Toast.LENGTH_SHORT).show();
+			Toast.makeText(ListContacts.this, msg.what == 1 ? "Contact icon added" : "Contact icon not added", Toast.LENGTH_SHORT).show();
 		}
 	};
 
 	/**
 	 * Runs on the thread from startThread. The empty message hands control back to the UI thread
-	 * once the photo is written.
+	 * once the photo is written, or at once when no image was loaded.
 	 */
 	public void run() {
-		addContactIcon();
-		handler.sendEmptyMessage(0);
+		boolean loaded = isLocal || thumbArray != null;
+		if (loaded)
+			addContactIcon();
+		handler.sendEmptyMessage(loaded ? 1 : 0);
 	}
 	
 	private void startThread() {
@@ -244,8 +249,13 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 	}
 
 	public void onBitmapError() {
-		progress.dismiss();
-		Toast.makeText(this, "Error loading image", Toast.LENGTH_SHORT).show();
+		// Called on GetBitmap's worker thread; the dialog and toast belong to the UI thread
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progress.dismiss();
+				Toast.makeText(ListContacts.this, "Error loading image", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**

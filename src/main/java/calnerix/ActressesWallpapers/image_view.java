@@ -69,16 +69,21 @@ public class image_view extends Activity {
         Shareb.setVisibility(View.GONE); //remove Share if no local url
 	    
 	    if(imageNames != null){
-	    	handler.post(new Runnable() {
+	    	// Network off the UI thread; only setting the image is posted to it
+	    	new Thread() {
                 public void run() {
-                	Bitmap bitmap0 = DownloadImage(rootDir + imageNames);
-                	ImageView img0 = (ImageView)findViewById(R.id.img0);
-                	img0.setImageBitmap(bitmap0);
+                	final Bitmap bitmap0 = DownloadImage(rootDir + imageNames);
+                	handler.post(new Runnable() {
+                		public void run() {
+                			ImageView img0 = (ImageView)findViewById(R.id.img0);
+                			img0.setImageBitmap(bitmap0);
+                		}
+                	});
                 	
                 	//update database for views
                 	getUrlResponse("http://www.wallpapers.example/android/view_update.php?v=" + imageNames);
                 }
-            });
+            }.start();
 	    }
 	    
 	    
@@ -149,6 +154,7 @@ public class image_view extends Activity {
     		conn.connect();
     		InputStream is = conn.getInputStream(); 
     		bmImg = BitmapFactory.decodeStream(is); 
+    		is.close();
     	}catch (IOException e) {
     		return CopyFile; 	
     	}
@@ -198,6 +204,7 @@ public class image_view extends Activity {
                 sb.append(line + "\n");
             }
         } catch (IOException e) {
+            return null;
         } finally {
             try {
                 is.close();

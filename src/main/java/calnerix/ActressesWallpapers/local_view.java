@@ -85,13 +85,16 @@ public class local_view extends Activity {
 			@Override
 			public void onClick(View v) {							 
 					progressDialog = ProgressDialog.show(local_view.this, "Please wait...", "Deleting wallpaper...", true);
+					boolean deleted = false;
 					  try{
 						  File file = new File(imageNames);
 						  if (isInWallpaperFolder(file)){
-							  file.delete();
+							  deleted = file.delete();
 						  }
 					  }catch(Exception e){}
 			        progressDialog.dismiss();
+			        if (!deleted)
+			        	Toast.makeText(local_view.this, "Wallpaper not deleted", Toast.LENGTH_SHORT).show();
                     Intent myIntent = new Intent(local_view.this, downloads.class);
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(myIntent);

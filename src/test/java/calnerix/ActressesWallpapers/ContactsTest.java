@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStream;
 
 import org.junit.Test;
@@ -53,15 +54,20 @@ public class ContactsTest extends HostTest {
 			assertEquals(new String[] {"Abe", "Bea", "Cora"}[i], name.getText().toString());
 			assertNotNull(((ImageView) list.getChildAt(i).findViewById(R.id.contact_image)).getDrawable());
 		}
-		shadowOf(list).performItemClick(1);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Add contact icon", shadowOf(dialog).getTitle().toString());
-		assertNotNull(((ImageView) dialog.findViewById(R.id.dialog_contact_image)).getDrawable());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertNotNull(((ImageView) add(list).findViewById(R.id.dialog_contact_image)).getDrawable());
 		waitFor(() -> "Contact icon added".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(BitmapFactory.decodeStream(photo(3)));
 		assertNull(photo(1));
 		assertNull(photo(2));
+	}
+
+	/** Taps the second contact and Add in its dialog; returns the dialog. */
+	static AlertDialog add(ListView list) {
+		shadowOf(list).performItemClick(1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Add contact icon", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return dialog;
 	}
 
 	InputStream photo(long id) {
@@ -87,11 +93,22 @@ public class ContactsTest extends HostTest {
 	}
 
 	@Test
-	public void aFailedDownloadIsReported() throws Exception {
+	public void anImageThatCannotBeHadIsNotAdded() throws Exception {
 		Intent intent = new Intent().putExtra("singleUrl",
 				"http://www.wallpapers.example/android/dl640.php?pass=YOUR_DOWNLOAD_PASS&v=263/missing.jpg")
 				.putExtra("imageNames", "263/missing.jpg");
-		openList(intent);
+		ListView list = openList(intent).getListView();
 		assertEquals("Could not download image", ShadowToast.getTextOfLatestToast());
+		add(list);
+		waitFor(() -> "Contact icon not added".equals(ShadowToast.getTextOfLatestToast()));
+
+		File text = new File(DOWNLOADS, "notes.jpg");
+		DOWNLOADS.mkdirs();
+		try (FileWriter out = new FileWriter(text)) {
+			out.write("not an image");
+		}
+		ShadowToast.reset();
+		add(openList(new Intent().putExtra("singleUrl", text.getPath())).getListView());
+		waitFor(() -> "Contact icon not added".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -1,6 +1,7 @@
 package calnerix.ActressesWallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,14 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +35,7 @@ public class ViewerTest extends HostTest {
 		writeImage(new File(SITE, "263/" + name), Color.RED);
 		Intent intent = BrowseTest.lift(BrowseTest.browse("1"), R.id.img0);
 		image_view viewer = Robolectric.buildActivity(image_view.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> ((ImageView) viewer.findViewById(R.id.img0)).getDrawable() != null);
 		return viewer;
 	}
 
@@ -41,8 +49,29 @@ public class ViewerTest extends HostTest {
 		image_view viewer = view("shown.jpg");
 		Bitmap shown = ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.img0)).getDrawable()).getBitmap();
 		assertEquals(20, shown.getWidth());
-		assertEquals(1, site.views("263/shown.jpg"));
+		waitFor(() -> site.views("263/shown.jpg") == 1);
 		assertAdShown(viewer);
+	}
+
+	@Test
+	public void fetchesTheWallpaperOffTheMainThread() throws Exception {
+		AtomicBoolean fetchedOnMain = new AtomicBoolean();
+		ProxySelector system = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				fetchedOnMain.compareAndSet(false, Looper.getMainLooper().isCurrentThread());
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			view("a.jpg");
+		} finally {
+			ProxySelector.setDefault(system);
+		}
+		assertFalse(fetchedOnMain.get());
 	}
 
 	@Test
