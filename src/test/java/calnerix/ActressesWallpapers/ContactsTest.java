@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.InputStream;
 
 import org.junit.Test;
@@ -102,11 +101,7 @@ public class ContactsTest extends HostTest {
 		add(list);
 		waitFor(() -> "Contact icon not added".equals(ShadowToast.getTextOfLatestToast()));
 
-		File text = new File(DOWNLOADS, "notes.jpg");
-		DOWNLOADS.mkdirs();
-		try (FileWriter out = new FileWriter(text)) {
-			out.write("not an image");
-		}
+		File text = writeText(new File(DOWNLOADS, "notes.jpg"));
 		ShadowToast.reset();
 		add(openList(new Intent().putExtra("singleUrl", text.getPath())).getListView());
 		waitFor(() -> "Contact icon not added".equals(ShadowToast.getTextOfLatestToast()));

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,11 +102,7 @@ public class DownloadsTest extends HostTest {
 		assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
 		assertEquals(20, ViewerTest.wallpaper().getWidth());
 
-		File text = new File(DOWNLOADS, "notes.jpg");
-		try (FileWriter out = new FileWriter(text)) {
-			out.write("not an image");
-		}
-		view(text).findViewById(R.id.bSetWallpaper).performClick();
+		view(writeText(new File(DOWNLOADS, "notes.jpg"))).findViewById(R.id.bSetWallpaper).performClick();
 		assertEquals("Wallpaper not Set", ShadowToast.getTextOfLatestToast());
 	}
 

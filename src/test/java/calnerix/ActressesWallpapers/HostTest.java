@@ -14,6 +14,7 @@ import host.WallpaperSite;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +70,15 @@ public abstract class HostTest {
 		bitmap.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** Writes a file that is named like an image but holds text. */
+	static File writeText(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		try (FileWriter out = new FileWriter(file)) {
+			out.write("not an image");
 		}
 		return file;
 	}
