@@ -48,7 +48,7 @@ public class Category_Results extends Activity {
 	/**
 	 * Zero-based page index. Next raises it, and Back lowers it but never below 0.
 	 */
-	public int l = 0;
+	public int currentPage = 0;
 
 	private Handler handler = new Handler();
 	private ProgressDialog progressDialog = null;
@@ -96,9 +96,9 @@ public class Category_Results extends Activity {
 			public void onClick(View v) {
 				// On page 0 there is no earlier page, so the info dialog is shown instead of a
 				// fetch.
-				if (l > 0) {
-					l--;
-					returnSearch(l);
+				if (currentPage > 0) {
+					currentPage--;
+					returnSearch(currentPage);
 				} 
 				else {
 					handler.post(new Runnable() {
@@ -118,10 +118,10 @@ public class Category_Results extends Activity {
 		Button nextB = (Button) findViewById(R.id.bNext);
 		nextB.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// l is raised before the fetch, so the label and the next Back both follow the
+				// currentPage is raised before the fetch, so the label and the next Back both follow the
 				// requested page, even when it comes back empty.
-				l++;
-				returnSearch(l);
+				currentPage++;
+				returnSearch(currentPage);
 			}
 		});
 
@@ -149,8 +149,8 @@ public class Category_Results extends Activity {
 					// null means the request or read failed in getUrlResponse. An empty list means
 					// no filenames were parsed.
 					if (responseText != null) {
-						ArrayList<String> topics = StrToArr1(responseText);
-						if (topics.isEmpty()) {
+						ArrayList<String> filenames = parseFilenames(responseText);
+						if (filenames.isEmpty()) {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -165,15 +165,15 @@ public class Category_Results extends Activity {
 							});
 						} else {
 							// copy into array so UI thread can read it...
-							if (topics != null) {
+							if (filenames != null) {
 								// Each fetch replaces the array, so slots past the returned count
 								// are null and their views are hidden.
 								imageNames = new String[10];
 								int i = 0;
-								for (Object o : topics)
-									imageNames[i++] = o.toString();
+								for (String filename : filenames)
+									imageNames[i++] = filename;
 							}
-							final int count = topics.size();
+							final int count = filenames.size();
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -303,13 +303,12 @@ public class Category_Results extends Activity {
 								});
 							}
 							// The label is one-based: page 0 displays as "1".
-							final int tl = page + 1;
 							handler.post(new Runnable() {
 
 								@Override
 								public void run() {
 									TextView page_num = (TextView) findViewById(R.id.page_num);
-									page_num.setText(Integer.toString(tl));
+									page_num.setText(Integer.toString(page + 1));
 								}
 							});
 						}
@@ -390,21 +389,21 @@ public class Category_Results extends Activity {
 	 * input. A parse error keeps the names already added, so malformed JSON gives an empty or
 	 * partial list.
 	 */
-	public static ArrayList<String> StrToArr1(String s) {
-		ArrayList<String> stuffArray = null;
+	public static ArrayList<String> parseFilenames(String s) {
+		ArrayList<String> filenames = null;
 		if (s != null) {
-			stuffArray = new ArrayList<String>();
+			filenames = new ArrayList<String>();
 			try {
 				JSONObject jsonObject = new JSONObject(s);
 				JSONArray jArray = jsonObject.getJSONArray("images");
 				for (int i = 0; i < jArray.length(); i++) {
-					stuffArray.add(jArray.getJSONObject(i).getString(
+					filenames.add(jArray.getJSONObject(i).getString(
 							"filename"));
 				}
 			} catch (Exception e) {
 			}
 		}
-		return stuffArray;
+		return filenames;
 	}
 
 }

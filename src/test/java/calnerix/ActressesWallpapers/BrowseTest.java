@@ -84,7 +84,7 @@ public class BrowseTest extends HostTest {
 
 		results.findViewById(R.id.bBack).performClick();
 		waitFor(() -> "No result found!  Please search again!".equals(dialogMessage()));
-		assertEquals(0, results.l);
+		assertEquals(0, results.currentPage);
 	}
 
 	@Test
