@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -43,7 +42,7 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 	private byte[] thumbArray;
 	private ByteArrayOutputStream stream;
 	
-	private String fullUrl, imageNames;
+	private String fullUrl, imageName;
 	private boolean isLocal = false;
 	
 	String path = "/sdcard/calnerix/";
@@ -54,7 +53,7 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 	    super.onCreate(savedInstanceState);
 	    
 	    populateList();
-	    // Must run before loadIcon, which reads fullUrl and imageNames.
+	    // Must run before loadIcon, which reads fullUrl and imageName.
 	    getExtras();
 	    loadIcon();
 	}
@@ -78,7 +77,7 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		fullUrl = bundle.getString("singleUrl");
-		imageNames = bundle.getString("imageNames");
+		imageName = bundle.getString("imageNames");
 	}
 	
 	private void loadIcon() {
@@ -90,12 +89,12 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 			new Thread() {
 				@Override
 				public void run() {
-					if (ListContacts.this.downloadFile(fullUrl, imageNames, 0)) {
+					if (ListContacts.this.downloadFile(fullUrl, imageName, 0)) {
 						isLocal = true;
 						// downloadFile saved the file with '/' replaced by '_', so the same
 						// mapping is used to find it. For example, "a/b.jpg" is read from
 						// /sdcard/calnerix/a_b.jpg.
-						thumbnail = BitmapFactory.decodeFile(path+imageNames.replace('/', '_'));
+						thumbnail = BitmapFactory.decodeFile(path+imageName.replace('/', '_'));
 						stream = new ByteArrayOutputStream();
 						// These JPEG bytes at quality 75 are what addContactIcon writes as the
 						// contact photo.
@@ -124,8 +123,8 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 	   
     Bitmap bmImg;
     
-    // Saves the image under path; a DLcheck of 1 also sets it as wallpaper
-    public boolean downloadFile(String fileUrl, String fileName,int DLcheck){
+    // Saves the image under path; a setAsWallpaper of 1 also sets it as wallpaper
+    public boolean downloadFile(String fileUrl, String fileName,int setAsWallpaper){
     	// Returns true only when the image was fetched, written and, if asked, set as wallpaper.
     	// It returns false on a malformed URL, an IOException or any exception while writing.
     	boolean flag = false;
@@ -148,8 +147,7 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
         }
         try {
               // Creates the download folder on first use so the stream below can be opened.
-              boolean chk=new File(path).exists();
-              if(!chk)
+              if(!new File(path).exists())
               {
             	  new File(path).mkdirs();
               }
@@ -158,10 +156,9 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
         	bmImg.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
               fos.close();
-            if(DLcheck==1)
+            if(setAsWallpaper==1)
             {
-            	Context context=getBaseContext();
-            	context.setWallpaper(bmImg);
+            	getBaseContext().setWallpaper(bmImg);
             }
             flag=true;
          }
@@ -174,7 +171,7 @@ public class ListContacts extends ListActivity implements Runnable, GetBitmapCal
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Cursor mCursor = myAdapter.getCursor();
 		mCursor.moveToPosition(position);
-        int mId = mCursor.getColumnIndex("_id");
+        int mId = mCursor.getColumnIndex(Contacts.People._ID);
         peopleUri = ContentUris.withAppendedId(Contacts.People.CONTENT_URI, mCursor.getLong(mId));
         showDialog();
 	}

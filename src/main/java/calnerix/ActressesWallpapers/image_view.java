@@ -2,7 +2,6 @@ package calnerix.ActressesWallpapers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,7 +53,7 @@ public class image_view extends Activity {
     @Override
 	public void onCreate(Bundle icicle) {
 		Bundle extras = getIntent().getExtras();
-	    final String imageNames = extras.getString("imageNames");
+	    final String imageName = extras.getString("imageNames");
 	    
 		super.onCreate(icicle);
 
@@ -68,11 +67,11 @@ public class image_view extends Activity {
 	    Shareb = (Button)findViewById(R.id.bShare);
         Shareb.setVisibility(View.GONE); //remove Share if no local url
 	    
-	    if(imageNames != null){
+	    if(imageName != null){
 	    	// Network off the UI thread; only setting the image is posted to it
 	    	new Thread() {
                 public void run() {
-                	final Bitmap bitmap0 = DownloadImage(rootDir + imageNames);
+                	final Bitmap bitmap0 = DownloadImage(rootDir + imageName);
                 	handler.post(new Runnable() {
                 		public void run() {
                 			ImageView img0 = (ImageView)findViewById(R.id.img0);
@@ -81,7 +80,7 @@ public class image_view extends Activity {
                 	});
                 	
                 	//update database for views
-                	getUrlResponse("http://www.wallpapers.example/android/view_update.php?v=" + imageNames);
+                	getUrlResponse("http://www.wallpapers.example/android/view_update.php?v=" + imageName);
                 }
             }.start();
 	    }
@@ -95,7 +94,7 @@ public class image_view extends Activity {
             	 progressDialog = ProgressDialog.show(image_view.this, "Please wait...", "Downloading wallpaper...", true);
 				 new Thread() {
                      public void run() {
-                     		downloadFile("http://www.wallpapers.example/android/dl640.php?pass=YOUR_DOWNLOAD_PASS&v=" + imageNames, imageNames, 0);
+                     		downloadFile("http://www.wallpapers.example/android/dl640.php?pass=YOUR_DOWNLOAD_PASS&v=" + imageName, imageName, 0);
                         progressDialog.dismiss();
                      }
                     }.start();
@@ -110,7 +109,7 @@ public class image_view extends Activity {
             	 progressDialog = ProgressDialog.show(image_view.this, "Please wait...", "Setting wallpaper...", true);
 				 new Thread() {
                      public void run() {
-                     		downloadFile("http://www.wallpapers.example/android/dl640.php?pass=YOUR_DOWNLOAD_PASS&v=" + imageNames, imageNames, 1);
+                     		downloadFile("http://www.wallpapers.example/android/dl640.php?pass=YOUR_DOWNLOAD_PASS&v=" + imageName, imageName, 1);
                         progressDialog.dismiss();
                      }
                     }.start();
@@ -122,30 +121,29 @@ public class image_view extends Activity {
     	addContact.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(image_view.this, ListContacts.class);
-				intent.putExtra("singleUrl", "http://www.wallpapers.example/android/dl640.php?pass=YOUR_DOWNLOAD_PASS&v=" + imageNames);
-				intent.putExtra("imageNames", imageNames);
+				intent.putExtra("singleUrl", "http://www.wallpapers.example/android/dl640.php?pass=YOUR_DOWNLOAD_PASS&v=" + imageName);
+				intent.putExtra("imageNames", imageName);
 	            startActivity(intent);
 			}});
     }
     
     /**
-     * Download File; when DLcheck is 1 it is also set as wallpaper
+     * Download File; when setAsWallpaper is 1 it is also set as wallpaper
      * 
      * @param fileUrl
      * @param filename
      */
-    public boolean downloadFile(String fileUrl, String filename, int DLcheck)
+    public boolean downloadFile(String fileUrl, String filename, int setAsWallpaper)
     {
-    	String fileName = filename;
-    	fileName = fileName.replace("/", "_"); //some image names have / in them, giving file path errors
+    	String fileName = filename.replace("/", "_"); //some image names have / in them, giving file path errors
     	
     	URL myFileUrl = null; 
-    	boolean CopyFile = false;  
+    	boolean saved = false;  
     	try {
     		myFileUrl = new URL(fileUrl);
     	}catch (MalformedURLException e) {
     		
-    		return CopyFile;
+    		return saved;
     	}
     	
     	try {
@@ -156,26 +154,24 @@ public class image_view extends Activity {
     		bmImg = BitmapFactory.decodeStream(is); 
     		is.close();
     	}catch (IOException e) {
-    		return CopyFile; 	
+    		return saved; 	
     	}
     			
     	FileOutputStream fos;
     	try {
-    		boolean exists = (new File(path)).exists();
-    			if (!exists){
+    			if (!new File(path).exists()){
     				(new File(path)).mkdirs();
     		}
     			fos = new FileOutputStream(path + fileName);
     			bmImg.compress(Bitmap.CompressFormat.JPEG, 100, fos);
     			fos.flush();
     			fos.close();	
-    			if (DLcheck == 1){
-    		 		Context ctx = getBaseContext();
-    		 		ctx.setWallpaper(bmImg);
+    			if (setAsWallpaper == 1){
+    		 		getBaseContext().setWallpaper(bmImg);
     		 	}
-    			CopyFile = true;
+    			saved = true;
     		}catch(Exception e) {}
-     return CopyFile;
+     return saved;
     }
     
     public static String getUrlResponse(String url){

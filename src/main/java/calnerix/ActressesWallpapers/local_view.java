@@ -2,7 +2,6 @@ package calnerix.ActressesWallpapers;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,7 +40,7 @@ public class local_view extends Activity {
     @Override
 	public void onCreate(Bundle icicle) {
 		Bundle extras = getIntent().getExtras();
-	    final String imageNames = extras.getString("image_url");
+	    final String imagePath = extras.getString("image_url");
 	    
 		super.onCreate(icicle);
 
@@ -55,10 +54,10 @@ public class local_view extends Activity {
 	    Shareb = (Button)findViewById(R.id.bShare);
         Shareb.setVisibility(View.GONE); //remove Share if no local url
 
-	    if(imageNames != null){
+	    if(imagePath != null){
 	    	handler.post(new Runnable() {
                 public void run() {
-                	Bitmap bitmap0 = BitmapFactory.decodeFile(imageNames);
+                	Bitmap bitmap0 = BitmapFactory.decodeFile(imagePath);
                 	ImageView img0 = (ImageView)findViewById(R.id.img0);
                 	img0.setImageBitmap(bitmap0);
                 }
@@ -69,8 +68,8 @@ public class local_view extends Activity {
 	    SetWallpaperb.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {							 
-				boolean DL = sWallpaper(imageNames);
-				if(DL == true){// Wallpaper set
+				boolean wallpaperSet = sWallpaper(imagePath);
+				if(wallpaperSet){// Wallpaper set
 					Toast.makeText(local_view.this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
 	        	}
 	        	else{
@@ -87,7 +86,7 @@ public class local_view extends Activity {
 					progressDialog = ProgressDialog.show(local_view.this, "Please wait...", "Deleting wallpaper...", true);
 					boolean deleted = false;
 					  try{
-						  File file = new File(imageNames);
+						  File file = new File(imagePath);
 						  if (isInWallpaperFolder(file)){
 							  deleted = file.delete();
 						  }
@@ -107,7 +106,7 @@ public class local_view extends Activity {
     	addContact.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(local_view.this, ListContacts.class);
-				intent.putExtra("singleUrl", imageNames);
+				intent.putExtra("singleUrl", imagePath);
 	            startActivity(intent);
 			}});
     }
@@ -118,17 +117,16 @@ public class local_view extends Activity {
     }
 
   //Set image to background/wallpaper
-    public boolean sWallpaper(String iN){ //set wallpaper from local storage
-    	boolean FileSet = false;
-    	Bitmap bitmap = BitmapFactory.decodeFile(iN); //Read from file 		
+    public boolean sWallpaper(String imagePath){ //set wallpaper from local storage
+    	boolean wallpaperSet = false;
+    	Bitmap bitmap = BitmapFactory.decodeFile(imagePath); //Read from file 		
         if(bitmap != null){
-        	Context ctx = getBaseContext();
     		try {
-				ctx.setWallpaper(bitmap);
-				FileSet = true;		
+				getBaseContext().setWallpaper(bitmap);
+				wallpaperSet = true;		
 			} catch (IOException e) {}
         }
-    	return FileSet;
+    	return wallpaperSet;
     }
     
  
