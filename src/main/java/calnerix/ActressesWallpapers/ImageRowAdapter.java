@@ -29,7 +29,7 @@ public class ImageRowAdapter extends ArrayAdapter {
     List<Image> images;
 
     public ImageRowAdapter(Activity context, List<Image> images) {
-        super(context, R.layout.image_row, images.subList(0, images.size()));
+        super(context, R.layout.image_row, images);
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.images = images;

@@ -39,7 +39,7 @@ public class downloads extends Activity {
 	private ArrayList<Image> images;
 	
 	private String dl_path = "/sdcard/calnerix/";
-	private String favoriteImages[];
+	private String fileNames[];
     
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -101,7 +101,7 @@ public class downloads extends Activity {
         	}
         });
 	           
-	    if (favoriteImages == null)
+	    if (fileNames == null)
 	    	getImages();
 	}
 	
@@ -122,14 +122,14 @@ public class downloads extends Activity {
 				@Override
 				public void run() {
 					// Reads the folder on this worker thread, not on the UI thread.
-					favoriteImages = new File(dl_path).list();
+					fileNames = new File(dl_path).list();
 					// list() gives null while the download folder does not exist yet
-					if (favoriteImages == null)
-						favoriteImages = new String[0];
+					if (fileNames == null)
+						fileNames = new String[0];
 					images = new ArrayList<Image>();
-			        int len = favoriteImages.length;
+			        int len = fileNames.length;
 					for(int i=0; i<len; i++) {
-			        	images.add(new Image(favoriteImages[i], dl_path+favoriteImages[i]));
+			        	images.add(new Image(fileNames[i], dl_path+fileNames[i]));
 			        }
 					
 					// Only pages that hold files count: 12 images give 3 pages, 10 give 2.

@@ -32,7 +32,7 @@ public class home extends Activity {
 							break;
 					case 1: i = new Intent(home.this, Category_Results.class);
 							// Browse opens Category_Results with searchText "263" and l set to 0.
-							i.putExtra("searchText", 263+"");
+							i.putExtra("searchText", "263");
 							i.putExtra("l", 0);
 							startActivity(i);
 							break;
