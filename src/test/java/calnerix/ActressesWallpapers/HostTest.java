@@ -83,7 +83,7 @@ public abstract class HostTest {
 		return file;
 	}
 
-	/** Job 15: each screen with an ad view sets it up. */
+	/** Each screen with an ad view sets it up. */
 	static void assertAdShown(Activity screen) {
 		assertEquals("Ad: Actresses Wallpapers", ((TextView) screen.findViewById(R.id.ad1)).getText().toString());
 	}
